@@ -84,17 +84,15 @@ public class PatternsTest {
     Pat pat = field(ps, "apat");
     int m = firstHidden(pat);
     int right = pat.trueElementAt(m), wrong = (right + 1) % pat.numImages();
-    PatCanvas canvas = all(ps, PatCanvas.class).get(0);
+    int colour = piece(seen(ps), right);
 
-    send(canvas, mouse(canvas, MouseEvent.MOUSE_PRESSED, 550, 31 + 50 * right));
-    send(canvas, mouse(canvas, MouseEvent.MOUSE_DRAGGED, 36 + 50 * (m % 10), 55 + 80 * (m / 10)));
-    assertEquals(piece(seen(ps), right), cell(seen(ps), m, 0));
-    drag(ps, right, m, 40); // dropped on the label row below
+    BufferedImage held = drag(ps, right, m, 40); // dropped on the label row below
+    assertEquals(colour, cell(held, m, 0));
     assertEquals(WHITE, cell(seen(ps), m, 0));
     drag(ps, wrong, m, 0);
     assertEquals(WHITE, cell(seen(ps), m, 0));
     drag(ps, right, m, 0);
-    assertEquals(piece(seen(ps), right), cell(seen(ps), m, 0));
+    assertEquals(colour, cell(seen(ps), m, 0));
   }
 
   @Test
@@ -286,13 +284,18 @@ public class PatternsTest {
     send(diff, new ItemEvent(diff, ItemEvent.ITEM_STATE_CHANGED, diff.getItem(index), ItemEvent.SELECTED));
   }
 
-  /** Drags a side piece to cell m and drops it dy pixels below the cell's middle. */
-  private static void drag(Patterns ps, int piece, int m, int dy) throws Exception {
+  /**
+   * Drags a side piece to cell m and drops it dy pixels below the cell's middle. Returns the canvas
+   * as seen while the piece is held over the cell.
+   */
+  private static BufferedImage drag(Patterns ps, int piece, int m, int dy) throws Exception {
     PatCanvas canvas = all(ps, PatCanvas.class).get(0);
     int x = 36 + 50 * (m % 10), y = 55 + 80 * (m / 10);
     send(canvas, mouse(canvas, MouseEvent.MOUSE_PRESSED, 550, 31 + 50 * piece));
     send(canvas, mouse(canvas, MouseEvent.MOUSE_DRAGGED, x, y));
+    BufferedImage held = seen(ps);
     send(canvas, mouse(canvas, MouseEvent.MOUSE_RELEASED, x, y + dy));
+    return held;
   }
 
   private static MouseEvent mouse(Component c, int id, int x, int y) {
