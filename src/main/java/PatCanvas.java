@@ -215,7 +215,7 @@ public class PatCanvas extends Canvas implements MouseListener, MouseMotionListe
   {
     if(x>boardWidth)//if it is in the side area
     {
-      if((x>=xbuffer_box)&&(x<=width-xbuffer_box)&&(y>=ybuffer_box)&&(y<=height-ybuffer_box))
+      if((x>=xbuffer_box)&&(x<=width-xbuffer_box)&&(y>=ybuffer_box)&&(y<ybuffer_box+apat.numImages()*apat.getImageSize()))
       {
         curSectorX=-1;
         curSectorY=(y-ybuffer_box)/apat.getImageSize();
@@ -228,7 +228,7 @@ public class PatCanvas extends Canvas implements MouseListener, MouseMotionListe
     }
     else
     {
-      if((x>=xbuffer_board)&&(y>=xbuffer_board))
+      if((x>=xbuffer_board)&&(y>=ybuffer_board))
       {
         curSectorX=-1;
         int tempwidth=xbuffer_board;
