@@ -113,7 +113,7 @@ public class Patterns extends Applet implements	ActionListener,ItemListener,Adju
     if(!nextPattern()) return;
 
     //Init Canvas
-    _brdC=new PatCanvas(CANVAS_WIDTH,700,apat);
+    _brdC=new PatCanvas(CANVAS_WIDTH,2*CANVAS_HEIGHT,apat);
     _brdC.addMouseMotionListener(this); 
     _brdC.addMouseListener(this); 
 
@@ -136,7 +136,7 @@ public class Patterns extends Applet implements	ActionListener,ItemListener,Adju
     add ( "Center", new ShodorCopyright(this) );
 
     //Setup the offscreen buffer for drawing 
-    back = createImage ( CANVAS_WIDTH, 700 );
+    back = createImage ( CANVAS_WIDTH, 2*CANVAS_HEIGHT );
     _brdC.initGrafBuf(back);
   }
 
