@@ -144,8 +144,7 @@ public class Patterns extends Applet implements	ActionListener,ItemListener,Adju
 
     showStatus("Loading Patterns ...");
 
-	String allContent = null;
-	allContent = ResourceRetriever.getFileContents(this, "list.txt");
+	String allContent = ResourceRetriever.getFileContents(this, "list.txt");
 
 	if(allContent != null){
 		
