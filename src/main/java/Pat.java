@@ -31,7 +31,7 @@ public class Pat extends Panel
     imgsize = s;//sets the size of the images as found in the datafile
     //determines if there is growth in the sequence
     grow = false;
-    growseq = new String("");
+    growseq = "";
     // Only the last 'g' is kept as growpoint, and a character must follow it, or
     // charAt(growpoint+1) throws.
     for(int i=0; i<sequence.length(); i++)
