@@ -192,7 +192,7 @@ public class Patterns extends Applet implements	ActionListener,ItemListener,Adju
 
     prevdiffindex = diff.getSelectedIndex();
     diffindex=diff.getSelectedIndex();
-    int unchosen=0;
+    int singleLevel=0;
 
     // The placeholder passes only on the first call, from init, where it acts like All.
     if(diffindex==0 && firstime == false){
@@ -214,11 +214,11 @@ public class Patterns extends Applet implements	ActionListener,ItemListener,Adju
 	
     }
 	 
-    // Levels 1 to 3 become 0 to 2 to match Pattern difficulty. All keeps unchosen 0, so diffindex
+    // Levels 1 to 3 become 0 to 2 to match Pattern difficulty. All keeps singleLevel 0, so diffindex
     // is then ignored.
     if(diffindex>1){
 	
-        unchosen=1;
+        singleLevel=1;
         diffindex-=2;
 	
     }
@@ -242,7 +242,7 @@ public class Patterns extends Applet implements	ActionListener,ItemListener,Adju
     }
 
     //if user picked single difficulty
-    if ( unchosen != 0 )
+    if ( singleLevel != 0 )
     {
         newdiff = -1;
 
@@ -257,7 +257,7 @@ public class Patterns extends Applet implements	ActionListener,ItemListener,Adju
     }
 
     //if mixed difficulty
-    if ( unchosen == 0){
+    if ( singleLevel == 0){
         
         // Needs at least two patterns after the first turn, or this never ends.
         while ((currentPatternIndex == prevPatternIndex)) {
